@@ -1,0 +1,7 @@
+package com.sydalix.sdkjar.util;
+
+/**
+ * 标记不混淆的类和成员
+ */
+public @interface NotProguard {
+}
