@@ -18,7 +18,7 @@ public class SdkWebApiTest {
     public void initRegistersTheApplicationOfTheGivenContext() {
         Application app = RuntimeEnvironment.getApplication();
         SdkWebApi.init(app);
-        Utils.init(new Application());
+        Utils.init(new Application()); // another application registered since, as by an earlier start
 
         SdkWebApi.init(app.getBaseContext());
 

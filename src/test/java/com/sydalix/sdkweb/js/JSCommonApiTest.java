@@ -271,16 +271,13 @@ public class JSCommonApiTest {
         JSCommonApi noTitle = new JSCommonApi(activity, new HostActivity.HostWebView(activity, null));
         noTitle.setTitle("{\"title\":\"Shop\"}");
         noTitle.setTitleVisibility("{\"type\":0}");
-        JSCommonApi noWebView = new JSCommonApi(activity, null);
-        noWebView.setScreenOrientation("{\"orientation\":0}");
-        noWebView.closeWeb();
+        new JSCommonApi(activity, null).setScreenOrientation("{\"orientation\":0}");
         api.setTitle("not json");
         idle();
 
         assertEquals("", activity.titleView.getText().toString());
         assertEquals(View.VISIBLE, activity.titleView.getVisibility());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
-        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -291,12 +288,17 @@ public class JSCommonApiTest {
     }
 
     @Test
-    public void closeUiMarksTheUiClosedAndFinishesTheActivity() {
+    public void closeUiAndCloseWebMarkTheUiClosedAndFinishTheActivity() {
         api.closeUI();
         assertTrue(activity.webView.uiClosed);
         assertFalse(activity.isFinishing());
         idle();
         assertTrue(activity.isFinishing());
+
+        HostActivity other = Robolectric.buildActivity(HostActivity.class).setup().get();
+        new JSCommonApi(other, null).closeWeb();
+        idle();
+        assertTrue(other.isFinishing());
     }
 
     @Test
