@@ -23,13 +23,13 @@ import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.ReflectUtils;
 import com.sydalix.sdkjar.util.NotProguard;
 import com.sydalix.sdkjar.util.SayxPhoneUtil;
 import com.sydalix.sdkweb.view.ITitleView;
 import com.sydalix.sdkweb.view.IUserHandler;
 import com.sydalix.sdkweb.view.IWebView;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 import org.json.JSONException;
@@ -425,8 +425,12 @@ public class JSCommonApi {
         try {
             JSONObject obj = new JSONObject(json);
             String methodName = obj.optString("methodName");
-            ReflectUtils.reflect(this).method(methodName, new Object[]{""});
-            return "1";
+            for (Method method : getClass().getMethods()) {
+                if (method.getName().equals(methodName) && method.isAnnotationPresent(JavascriptInterface.class)) {
+                    return "1";
+                }
+            }
+            return "0";
         } catch (Exception e) {
             e.printStackTrace();
             return "0";

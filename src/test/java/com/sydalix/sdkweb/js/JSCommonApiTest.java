@@ -310,10 +310,13 @@ public class JSCommonApiTest {
     }
 
     @Test
-    public void isSupportMethodCallsTheNamedMethodWithAnEmptyString() {
+    public void isSupportMethodFindsTheBridgeMethodWithoutCallingIt() {
+        api.setToken("t-1");
         assertEquals("1", api.isSupportMethod("{\"methodName\":\"setToken\"}"));
-        assertEquals("", handler.getToken());
-        assertEquals("0", api.isSupportMethod("{\"methodName\":\"logout\"}"));
+        assertEquals("t-1", handler.getToken());
+        assertEquals("1", api.isSupportMethod("{\"methodName\":\"logout\"}"));
+        idle();
+        assertEquals(Collections.emptyList(), handler.calls);
         assertEquals("0", api.isSupportMethod("{\"methodName\":\"noSuchMethod\"}"));
         assertEquals("0", api.isSupportMethod("not json"));
     }
