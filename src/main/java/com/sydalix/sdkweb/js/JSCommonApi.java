@@ -543,9 +543,9 @@ public class JSCommonApi {
             @Override
             public void run() {
                 try {
-                    JSONObject jSONObject = new JSONObject(json);
-                    String mobile = jSONObject.optString("mobile");
-                    String content = jSONObject.optString("content");
+                    JSONObject obj = new JSONObject(json);
+                    String mobile = obj.optString("mobile");
+                    String content = obj.optString("content");
                     Uri smsToUri = Uri.parse("smsto:" + mobile);
                     Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
                     intent.putExtra("sms_body", content);
@@ -572,8 +572,8 @@ public class JSCommonApi {
             @Override
             public void run() {
                 try {
-                    JSONObject jSONObject = new JSONObject(json);
-                    String mobile = jSONObject.optString("mobile");
+                    JSONObject obj = new JSONObject(json);
+                    String mobile = obj.optString("mobile");
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
                     if (intent.resolveActivity(activity.getPackageManager()) != null) {
                         activity.startActivity(intent);
@@ -624,10 +624,10 @@ public class JSCommonApi {
             @Override
             public void run() {
                 try {
-                    JSONObject jSONObject = new JSONObject(json);
-                    String url = jSONObject.optString("url");
-                    Uri smsToUri = Uri.parse(url);
-                    Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
+                    JSONObject obj = new JSONObject(json);
+                    String url = obj.optString("url");
+                    Uri uri = Uri.parse(url);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     if (intent.resolveActivity(activity.getPackageManager()) != null) {
                         activity.startActivity(intent);
                     } else {
@@ -654,8 +654,8 @@ public class JSCommonApi {
         mainHandler.post(
                 () -> {
                     try {
-                        JSONObject jSONObject = new JSONObject(json);
-                        int visibility = jSONObject.optInt("type");
+                        JSONObject obj = new JSONObject(json);
+                        int visibility = obj.optInt("type");
                         ITitleView header = webView.getTitleView();
                         if (header != null) {
                             header.setVisibility(visibility == 1 ? View.VISIBLE : View.GONE);
@@ -680,8 +680,8 @@ public class JSCommonApi {
         mainHandler.post(
                 () -> {
                     try {
-                        JSONObject jSONObject = new JSONObject(json);
-                        int visibility = jSONObject.optInt("type");
+                        JSONObject obj = new JSONObject(json);
+                        int visibility = obj.optInt("type");
                         BarUtils.setStatusBarVisibility(activity, visibility == 1);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -720,8 +720,8 @@ public class JSCommonApi {
         mainHandler.post(
                 () -> {
                     try {
-                        JSONObject jSONObject = new JSONObject(json);
-                        String title = jSONObject.optString("title");
+                        JSONObject obj = new JSONObject(json);
+                        String title = obj.optString("title");
                         ITitleView header = webView.getTitleView();
                         if (header != null) {
                             header.setTitle(title);
@@ -746,8 +746,8 @@ public class JSCommonApi {
         mainHandler.post(
                 () -> {
                     try {
-                        JSONObject jSONObject = new JSONObject(json);
-                        String color = jSONObject.optString("color");
+                        JSONObject obj = new JSONObject(json);
+                        String color = obj.optString("color");
                         ITitleView header = webView.getTitleView();
                         if (header != null) {
                             header.setTitleColor(color);
@@ -772,8 +772,8 @@ public class JSCommonApi {
         mainHandler.post(
                 () -> {
                     try {
-                        JSONObject jSONObject = new JSONObject(json);
-                        int orientation = jSONObject.optInt("orientation");
+                        JSONObject obj = new JSONObject(json);
+                        int orientation = obj.optInt("orientation");
                         activity.setRequestedOrientation(orientation == 1 ?
                                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT :
                                 ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -793,8 +793,8 @@ public class JSCommonApi {
     public void copyString(String json) {
         LogUtils.d("sayx_sdk", "copyString:" + json);
         try {
-            JSONObject jSONObject = new JSONObject(json);
-            String content = jSONObject.optString("content");
+            JSONObject obj = new JSONObject(json);
+            String content = obj.optString("content");
             ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText("text", content);
             cmb.setPrimaryClip(clipData);
