@@ -398,14 +398,13 @@ public class JSCommonApi {
      * @param json 认证json字符串
      */
     @JavascriptInterface
-    public void setIdentify(String json) {
+    public void setIdentify(final String json) {
         LogUtils.d("sayx_sdk", "setIdentify:" + json);
         if (userHandler!=null){
-            final String finalJson = json;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    userHandler.authIdentify(finalJson);
+                    userHandler.authIdentify(json);
                 }
             });
         }
@@ -814,8 +813,7 @@ public class JSCommonApi {
         LogUtils.d("sayx_sdk", "getMobile:" + "");
         try {
             TelephonyManager tManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-            @SuppressLint("MissingPermission") String mobile = tManager.getLine1Number();
-            return mobile;
+            return tManager.getLine1Number();
         } catch (Exception e) {
             e.printStackTrace();
         }
