@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -446,7 +447,7 @@ public class JSCommonApi {
         LogUtils.d("sayx_sdk", "getScreenOrientation");
         int screenOrientation = activity.getResources().getConfiguration().orientation;
         switch (screenOrientation) {
-            case 1:
+            case Configuration.ORIENTATION_PORTRAIT:
                 return "1";
             default:
                 return "0";
